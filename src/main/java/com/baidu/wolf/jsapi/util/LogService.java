@@ -5,6 +5,8 @@ import android.os.Environment;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Save logs
@@ -48,6 +50,6 @@ public class LogService {
     }
 
     public String getCurrentTime(){
-        return "";
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
