@@ -14,7 +14,7 @@ public class LocalAppInfo implements Serializable  {
 	public boolean newApp;
 	public boolean forcedUpdate;
 	public boolean hasUpdate;
-	public Bitmap bitmapIcon;
+	public transient Bitmap bitmapIcon;
 	
 	/**
 	 * A null appInfo only prints a stack trace. The object is still built and holds a null

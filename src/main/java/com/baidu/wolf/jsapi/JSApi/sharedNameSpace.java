@@ -42,7 +42,7 @@ public class sharedNameSpace {
 				map.put("MSG", SHOW_LOADING_ERROR);
 			} else {
 				// "0" hides the dialog and "1" shows it. "2", or a null callback, gives MSG. A
-				// non-numeric value throws, is logged, and returns an empty map with no MSG.
+				// non-numeric value throws, is logged, and also gives MSG.
 				int showLoading = Integer.parseInt(showLoadingString);
 				if (jsCallback != null && showLoading == 0) {
 					jsCallback.hideWaitingDialog();
@@ -56,6 +56,7 @@ public class sharedNameSpace {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("MSG", SHOW_LOADING_ERROR);
 		}
 		return map;
 	}

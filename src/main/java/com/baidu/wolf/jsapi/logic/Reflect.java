@@ -201,12 +201,12 @@ public class Reflect {
 									@Override
 									public void run() {
 										webView.loadUrl("javascript:baidu.asyncCallbacks[" + callbackIndex
-												+ "]['onError'](" + "eval('(" + result + ")')" + ");");
+												+ "]['onError'](" + "eval(" + gson.toJson("(" + result + ")") + ")" + ");");
 									}
 								});
 							}else{
 								webView.loadUrl("javascript:baidu.asyncCallbacks["
-										+ callbackIndex + "]['onError'](" + "eval('(" + result + ")')" + ");");
+										+ callbackIndex + "]['onError'](" + "eval(" + gson.toJson("(" + result + ")") + ")" + ");");
 							}
 							
 						} catch (Exception e) {

@@ -42,10 +42,13 @@ public class LogService {
             File file = new File(Environment.getExternalStorageDirectory(), filename);
             FileWriter filerWriter = new FileWriter(file, true);//后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-            bufWriter.write(contentAppend + ",异常时间：" + getCurrentTime());
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                bufWriter.write(contentAppend + ",异常时间：" + getCurrentTime());
+                bufWriter.newLine();
+            } finally {
+                bufWriter.close();
+                filerWriter.close();
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Build;
 
 import com.baidu.wolf.jsapi.logic.Reflect;
 import com.baidu.wolf.jsapi.logic.WebAppInitializer;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 
@@ -146,15 +147,19 @@ public class HostActivityTest {
 	}
 
 	@Test
-	public void asyncCallsAnswerThePageCallbacks() {
+	public void asyncCallsAnswerThePageCallbacks() throws Exception {
 		bridge.reflectInvokeAsync("getJumpURL", "{\"page\":\"x\"}", 3);
 		assertEquals("javascript:baidu.asyncCallbacks[3]['onSuccess'](eval(({\"call\":\"getJumpURL\",\"page\":\"x\"})));", lastUrl());
 
 		bridge.reflectInvokeAsync("JSApi.sharedNameSpace.dispatch", "{\"methodName\":\"share\",\"params\":\"{}\"}", 4);
 		assertEquals("javascript:baidu.asyncCallbacks[4]['onSuccess'](eval(({\"call\":\"share\"})));", lastUrl());
 
-		bridge.reflectInvokeAsync("sendCommonRequest", "oops", 5);
-		assertTrue(lastUrl().startsWith("javascript:baidu.asyncCallbacks[5]['onError'](eval('({\"MSG\":\"sendCommonRequest: "));
+		bridge.reflectInvokeAsync("sendCommonRequest", "{\"a\":\"it's\"", 5);
+		String prefix = "javascript:baidu.asyncCallbacks[5]['onError'](eval(";
+		assertTrue(lastUrl().startsWith(prefix) && lastUrl().endsWith("));"));
+		// The page evals the literal as JavaScript reads it; Gson reads string literals the same way.
+		String error = new Gson().fromJson(lastUrl().substring(prefix.length(), lastUrl().length() - 3), String.class);
+		assertTrue(new JSONObject(error.substring(1, error.length() - 1)).getString("MSG").endsWith("of {\"a\":\"it's\""));
 	}
 
 	@Test
