@@ -235,7 +235,8 @@ public class sharedNameSpace {
 	}
 
 	public void setOrientation(String paramJson, IWebAppJSCallback jsCallback) {
-		LogUtil.I("webAppLogTag", "sharedNameSpace_setOrientation:16842948");
+		LogUtil.I("webAppLogTag", "sharedNameSpace_setOrientation:"
+				+ android.R.attr.orientation);
 		int orientation = 0;
 		try {
 			JSONObject jsonObject = new JSONObject(paramJson);
