@@ -21,7 +21,7 @@ public class device {
 		Map<String, String> map = new HashMap<String, String>();
 		String deviceInfo = Build.MODEL;
 		if (!TextUtils.isEmpty(deviceInfo)) {
-			map.put("DEVICEINFO", "" + deviceInfo);
+			map.put("DEVICEINFO", deviceInfo);
 		} else {
 			map.put("MSG", DEVICE_INFO_ERROR);
 		}

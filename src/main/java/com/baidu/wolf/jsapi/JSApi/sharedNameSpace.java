@@ -97,7 +97,7 @@ public class sharedNameSpace {
 			for (Iterator<?> iterator = jsonObject.keys(); iterator.hasNext();) {
 				String key = (String) iterator.next();
 				LogUtil.I("webAppLogTag", "sharedNameSpace_push:key" + key);
-				String value = (String) jsonObject.getString(key);
+				String value = jsonObject.getString(key);
 				LogUtil.I("webAppLogTag", "sharedNameSpace_push:key"
 						+ key + ",value" + value);
 				reserved.put(key, value);
